@@ -57,6 +57,7 @@ public class ICSRenderer extends BaseRenderer {
 	private ICSShader icsShader;
 	private final FullModel[] models = new FullModel[MODELS.length];
 	private final FloatBuffer quad;
+	private final float[][] gradient = new float[2][];
 	private int width;
 	private int height;
 	private final float[] projection = new float[16];
@@ -107,10 +108,9 @@ public class ICSRenderer extends BaseRenderer {
 	 */
 	float[][] getGradient() {
 		ColorSetup setup = COLOR_SETUPS[bgColor];
-		if (bgType == 0) {
-			return new float[][] {setup.getStartColor1(), setup.getEndColor1()};
-		}
-		return new float[][] {setup.getStartColor2(), setup.getEndColor2()};
+		gradient[0] = bgType == 0 ? setup.getStartColor1() : setup.getStartColor2();
+		gradient[1] = bgType == 0 ? setup.getEndColor1() : setup.getEndColor2();
+		return gradient;
 	}
 
 	/**
