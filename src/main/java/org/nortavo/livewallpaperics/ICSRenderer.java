@@ -166,14 +166,14 @@ public class ICSRenderer extends BaseRenderer {
 	}
 
 	private void drawBackground() {
-		float[][] gradient = getGradient();
+		float[][] colors = getGradient();
 		float size = COLOR_SETUPS[bgColor].getCoefficient() * Math.max(width, height);
 		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 		bgShader.use();
 		Matrix.setIdentityM(mvp, 0);
 		GLES20.glUniformMatrix4fv(bgShader.uMVPMatrix, 1, false, mvp, 0);
-		GLES20.glUniform4fv(bgShader.startColor, 1, gradient[0], 0);
-		GLES20.glUniform4fv(bgShader.endColor, 1, gradient[1], 0);
+		GLES20.glUniform4fv(bgShader.startColor, 1, colors[0], 0);
+		GLES20.glUniform4fv(bgShader.endColor, 1, colors[1], 0);
 		GLES20.glUniform2f(bgShader.fViewportCenter, width / 2f / size, height / 2f / size);
 		GLES20.glUniform1f(bgShader.fTransitionSize, size);
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
