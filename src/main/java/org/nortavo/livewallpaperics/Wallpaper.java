@@ -26,6 +26,7 @@ public class Wallpaper extends BaseWallpaper {
 
 		private float prevX, prevY;
 		private long lastTouchTime;
+		private BroadcastReceiver batteryReceiver;
 
 		@Override
 		protected BaseRenderer getRenderer() {
@@ -45,7 +46,7 @@ public class Wallpaper extends BaseWallpaper {
 						
 			// Level over scale gives a fraction, e.g. 45/100 = 0.45. If both extras are missing,
 			// -1/-1 gives 1.0. A scale of 0 gives infinity or NaN.
-			BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+			batteryReceiver = new BroadcastReceiver() {
 				int scale = -1;
 				int level = -1;
 
@@ -60,10 +61,16 @@ public class Wallpaper extends BaseWallpaper {
  
 			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 			// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level at once.
-			// Every call to getRenderer registers another receiver.
+			// onDestroy unregisters it, so a destroyed engine's renderer gets no more updates.
 			registerReceiver(batteryReceiver, filter);
 			
 			return baseRenderer;
+		}
+
+		@Override
+		public void onDestroy() {
+			unregisterReceiver(batteryReceiver);
+			super.onDestroy();
 		}
 
 		@Override

@@ -78,10 +78,14 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void batteryBroadcastReachesRenderer() {
+	public void batteryBroadcastReachesOnlyLiveEngines() {
+		Wallpaper.WaterEngine destroyed = (Wallpaper.WaterEngine) wallpaper.onCreateEngine();
+		destroyed.onCreate(destroyed.getSurfaceHolder());
+		destroyed.onDestroy();
 		wallpaper.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0.45f, renderer.batteryLevel, 1e-6f);
+		assertEquals(1f, ((ICSRenderer) destroyed.renderer).batteryLevel, 0f);
 	}
 }
