@@ -30,11 +30,9 @@ public class Wallpaper extends BaseWallpaper {
 
 		@Override
 		protected BaseRenderer getRenderer() {
-			final BaseRenderer baseRenderer = new ICSRenderer(getApplicationContext(), Wallpaper.this);
+			final ICSRenderer renderer = new ICSRenderer(getApplicationContext(), Wallpaper.this);
 
-			baseRenderer.setResources(getResources());
-			
-			final ICSRenderer renderer = (ICSRenderer)baseRenderer;
+			renderer.setResources(getResources());
 			
 			// Current settings are applied before the renderer is handed back.
 			renderer.setICSType(Prefs.getICSType(mPreferences));
@@ -64,7 +62,7 @@ public class Wallpaper extends BaseWallpaper {
 			// onDestroy unregisters it, so a destroyed engine's renderer gets no more updates.
 			registerReceiver(batteryReceiver, filter);
 			
-			return baseRenderer;
+			return renderer;
 		}
 
 		@Override
